@@ -1,6 +1,6 @@
 package com.raltetec.tatoos;
 
-class AdClosedHandler extends com.google.android.gms.ads.t.a_2 {
+class AdClosedHandler extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final ViewCreatedImage image;
 
     AdClosedHandler(ViewCreatedImage viewCreatedImage) {
@@ -11,7 +11,7 @@ class AdClosedHandler extends com.google.android.gms.ads.t.a_2 {
      * Only base class behavior; the held screen is not touched.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

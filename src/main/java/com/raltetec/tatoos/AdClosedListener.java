@@ -1,6 +1,6 @@
 package com.raltetec.tatoos;
 
-class AdClosedListener extends com.google.android.gms.ads.t.a_2 {
+class AdClosedListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
     final PhotoPickerActivity activity;
 
     AdClosedListener(PhotoPickerActivity photoPickerActivity) {
@@ -11,7 +11,7 @@ class AdClosedListener extends com.google.android.gms.ads.t.a_2 {
      * Adds nothing beyond the base class behavior.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onVideoEnd() {
+        super.onVideoEnd();
     }
 }

@@ -44,6 +44,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -59,7 +60,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.raltetec.tatoos.assets.AssetCatalog;
 import com.raltetec.tatoos.model.CategoryItem;
-import com.raltetec.tatoos.StickerEditView;
+import com.raltetec.tatoos.sticker.StickerEditView;
 import com.raltetec.tatoos.ui.StickerFragment;
 import com.raltetec.tatoos.util.AppConstants;
 import com.raltetec.tatoos.util.GridSpacingDecoration;
@@ -232,7 +233,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
      * Selecting the category that is already open closes the panel. Any other category builds a
      * fresh adapter for that category and opens it.
      */
-    private void selectCategory(String category) {
+    void selectCategory(String category) {
         if (selectedCategory.equals(category)) {
             hideCategoryView();
         } else {
@@ -319,10 +320,10 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().f(true);
-        getSupportActionBar().a("Edit Photo");
-        mToolbar.setTitleTextColor(b.h.a.a_2.a(getApplicationContext(), android.R.color.white));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setTitle("Edit Photo");
+        mToolbar.setTitleTextColor(ContextCompat.getColor(getApplicationContext(), android.R.color.white));
 
         editorContainer = findViewById(R.id.rlMain);
 
@@ -369,9 +370,9 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
                 RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                         .load(getIntent().getStringExtra("imageUri"))
                         .apply(new RequestOptions()
-                                .diskCacheStrategy(DiskCacheStrategy.b)
-                                .a(true));
-                requestBuilder.b(new ImageLoadListener(this));
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true));
+                requestBuilder.listener(new ImageLoadListener(this));
                 requestBuilder.into(frameImage);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -399,7 +400,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
         pager = findViewById(R.id.pager);
         PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.pager_tab_strip);
 
-        pagerTabStrip.setTabIndicatorColor(b.h.a.a_2.a(getApplicationContext(), R.color.white));
+        pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
         // The order of this list is meaningful: index 0 must stay the "none" entry, because the
         // overlay click handler treats position 0 as "no overlay".
@@ -501,7 +502,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
     public void applyFilter(EffectCatalog.EffectType effectType){
         if (currentBitmap != null) {
             GPUImage filter = new GPUImage(this);
-            filter.b(currentBitmap);
+            filter.setImage(currentBitmap);
             filter.setFilter(EffectCatalog.createFilter(this, effectType));
 
             Bitmap filterApplied = filter.getBitmapWithFilterApplied();
@@ -731,7 +732,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
             public void onClick(View v) {
                 if (v.getId() == R.id.ivImage) {
                     // The first entry hides the overlay
-                    if (o() == 0) {
+                    if (getAdapterPosition() == 0) {
                         overlayBackground.setVisibility(View.GONE);
                         overlaySeekBar.setProgress(0);
                     } else {
@@ -745,7 +746,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
                         pm.height = height;
                         overlayBackground.requestLayout();
 
-                        overlayBackground.setImageResource(items.get(o()).resId);
+                        overlayBackground.setImageResource(items.get(getAdapterPosition()).resId);
                     }
                 }
             }
@@ -755,7 +756,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
                 /**
                  * This supplies a single sticker page for the category chosen in selectCategory.
                  */
-                public class CategoryPagerAdapter extends androidx.fragment.app.E {
+                public class CategoryPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         ArrayList<String> titles;
         String category;
@@ -773,7 +774,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
             // is recreated.
             mBundle.putSerializable("category", category);
             Fragment stickerFragment = new StickerFragment();
-            stickerFragment.m(mBundle);
+            stickerFragment.setArguments(mBundle);
             return stickerFragment;
         }
 
@@ -801,9 +802,11 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
      */
     public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ArrayList<CategoryItem> stickers;
+        final BlendEditorActivity activity;
 
         private StickerAdapter(ArrayList<CategoryItem> stickers) {
             this.stickers = stickers;
+            this.activity = BlendEditorActivity.this;
         }
 
 
@@ -818,7 +821,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
             if (viewholder instanceof StickerViewHolder) {
                 StickerViewHolder holder = (StickerViewHolder) viewholder;
 
-                Glide.with(BlendEditorActivity.this).load(AppConstants.stickerPathPrefix + stickers.get(i).getFileName()).apply(new RequestOptions().b()).into(holder.image);
+                Glide.with(BlendEditorActivity.this).load(AppConstants.stickerPathPrefix + stickers.get(i).getFileName()).apply(new RequestOptions().centerCrop()).into(holder.image);
             }
 
         }
@@ -831,9 +834,11 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
 
         class StickerViewHolder extends RecyclerView.ViewHolder {
             ImageView image;
+            final StickerAdapter adapter;
 
             private StickerViewHolder(View itemView) {
                 super(itemView);
+                adapter = StickerAdapter.this;
                 image = itemView.findViewById(R.id.img_display);
                 image.setOnClickListener(new FilterItemClickListener(this, StickerAdapter.this));
             }
@@ -860,21 +865,24 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
         private ImageView alignCenterButton;
         private ImageView alignRightButton;
 
+        final BlendEditorActivity activity;
+
         private TextDialog(Activity activity) {
             super(activity);
+            this.activity = BlendEditorActivity.this;
         }
 
 
         private void showColorPicker() {
-            c.a.a.a.c_2 builder = c.a.a.a.c_2.a(BlendEditorActivity.this);
-            builder.a("Choose color");
-            builder.b(Color.WHITE);
-            builder.a(c.a.a.e_2.a_2.FLOWER);
-            builder.a(12);
-            builder.a(new ColorPickerListener(this));
-            builder.a("ok", new MultiChoiceListener(this));
-            builder.a("cancel", new DismissDialogListener(this));
-            builder.a().show();
+            com.flask.colorpicker.builder.ColorPickerDialogBuilder builder = com.flask.colorpicker.builder.ColorPickerDialogBuilder.with(BlendEditorActivity.this);
+            builder.setTitle("Choose color");
+            builder.initialColor(Color.WHITE);
+            builder.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setOnColorSelectedListener(new ColorPickerListener(this));
+            builder.setPositiveButton("ok", new MultiChoiceListener(this));
+            builder.setNegativeButton("cancel", new DismissDialogListener(this));
+            builder.build().show();
         }
 
         final void setTextColor(int color) {

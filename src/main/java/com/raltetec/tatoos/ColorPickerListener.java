@@ -1,6 +1,6 @@
 package com.raltetec.tatoos;
 
-class ColorPickerListener implements c.a.a.g {
+class ColorPickerListener implements com.flask.colorpicker.OnColorSelectedListener {
     final BlendEditorActivity.TextDialog editor;
 
     ColorPickerListener(BlendEditorActivity.TextDialog editor) {
@@ -11,6 +11,6 @@ class ColorPickerListener implements c.a.a.g {
      * The picked color is ignored, and nothing changes here.
      */
     @Override
-    public void a(int color) {
+    public void onColorSelected(int color) {
     }
 }

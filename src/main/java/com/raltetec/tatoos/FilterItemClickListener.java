@@ -15,7 +15,7 @@ class FilterItemClickListener implements View.OnClickListener {
         // categoryTitles ends up holding only the clicked item's title, the same title passed to
         // selectCategory.
         this.holder.adapter.activity.categoryTitles.clear();
-        this.holder.adapter.activity.categoryTitles.add(this.holder.adapter.stickers.get(this.holder.o()).getTitle());
-        this.holder.adapter.activity.selectCategory(this.holder.adapter.stickers.get(this.holder.o()).getTitle());
+        this.holder.adapter.activity.categoryTitles.add(this.holder.adapter.stickers.get(this.holder.getAdapterPosition()).getName());
+        this.holder.adapter.activity.selectCategory(this.holder.adapter.stickers.get(this.holder.getAdapterPosition()).getName());
     }
 }

@@ -40,7 +40,7 @@ public class ImageSliderView extends AppCompatActivity {
 
     private ViewPager viewPager;
     private ImagePagerAdapter pagerAdapter;
-    private int startPosition = 0;
+    int startPosition = 0;
     private TextView notAvailableText;
 
     @Override
@@ -61,7 +61,7 @@ public class ImageSliderView extends AppCompatActivity {
        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (getIntent() != null) {
             // Page to open first; defaults to 0.
@@ -76,7 +76,7 @@ public class ImageSliderView extends AppCompatActivity {
 
             this.viewPager.setCurrentItem(this.startPosition);
         }
-        this.viewPager.a(new SliderPageListener(this));
+        this.viewPager.addOnPageChangeListener(new SliderPageListener(this));
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
 
     }
@@ -131,10 +131,10 @@ public class ImageSliderView extends AppCompatActivity {
             // screen.
             if (TurbanApplication.imageFiles.size() > this.viewPager.getCurrentItem()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.a(R.string.delete_alert);
-                builder.b(R.string.yes, new DeleteConfirmListener(this));
-                builder.a(R.string.no, new DeleteCancelListener(this));
-                this.deleteDialog = builder.a();
+                builder.setMessage(R.string.delete_alert);
+                builder.setPositiveButton(R.string.yes, new DeleteConfirmListener(this));
+                builder.setNegativeButton(R.string.no, new DeleteCancelListener(this));
+                this.deleteDialog = builder.create();
                 this.deleteDialog.show();
             }
             else {
@@ -192,7 +192,7 @@ public class ImageSliderView extends AppCompatActivity {
             ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
             ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressbarReload);
             RequestBuilder<Drawable> request = Glide.with(this.context).load(this.imagePaths.get(position));
-            request.b(new SlideImageLoadListener(this, progressBar));
+            request.listener(new SlideImageLoadListener(this, progressBar));
             request.into(imageView);
             // The inflated page is both added to the container and returned as its key, which
             // isViewFromObject and a() compare and remove.
@@ -213,7 +213,7 @@ public class ImageSliderView extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup viewGroup, int position, Object obj) {
+        public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
             // The cast requires the root of item_imageslide to be a RelativeLayout.
             viewGroup.removeView((RelativeLayout) obj);
         }

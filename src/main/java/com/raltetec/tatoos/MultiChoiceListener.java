@@ -2,7 +2,7 @@ package com.raltetec.tatoos;
 
 import android.content.DialogInterface;
 
-class MultiChoiceListener implements c.a.a.a.a_2 {
+class MultiChoiceListener implements com.flask.colorpicker.builder.ColorPickerClickListener {
     final BlendEditorActivity.TextDialog editor;
 
     MultiChoiceListener(BlendEditorActivity.TextDialog editor) {
@@ -10,7 +10,7 @@ class MultiChoiceListener implements c.a.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int which, Integer[] allColors) {
+    public void onClick(DialogInterface dialog, int which, Integer[] allColors) {
         // Uses which as the text color and ignores allColors.
         this.editor.setTextColor(which);
     }

@@ -128,9 +128,9 @@ public class MyCreationActivity extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         // Fails with NullPointerException at once if no action bar is set.
         Objects.requireNonNull(actionBar);
-        actionBar.d(true);
-        getSupportActionBar().e(true);
-        getSupportActionBar().a((CharSequence) "My Creation");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle((CharSequence) "My Creation");
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         recyclerView = (RecyclerView) findViewById(R.id.rv_gallery);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
@@ -139,7 +139,7 @@ public class MyCreationActivity extends AppCompatActivity {
         outputDir = new File(AppConstants.getSaveDirPath(getApplicationContext()));
         // Files load at once below API 23, when permission is granted, or when a rationale would
         // be shown. Only the remaining case asks and waits for the result.
-        if (Build.VERSION.SDK_INT < 23 || b.h.a.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
             loadFiles(outputDir);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);

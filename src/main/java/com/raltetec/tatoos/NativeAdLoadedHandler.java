@@ -1,6 +1,6 @@
 package com.raltetec.tatoos;
 
-class NativeAdLoadedHandler implements com.google.android.gms.ads.formats.j.a_2 {
+class NativeAdLoadedHandler implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final ViewCreatedImage image;
 
     NativeAdLoadedHandler(ViewCreatedImage viewCreatedImage) {
@@ -8,7 +8,7 @@ class NativeAdLoadedHandler implements com.google.android.gms.ads.formats.j.a_2 
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         // Passes each loaded native ad on to the owning ViewCreatedImage.
         ViewCreatedImage.access$400(image, nativeAd);
     }

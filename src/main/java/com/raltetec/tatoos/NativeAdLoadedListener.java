@@ -1,6 +1,6 @@
 package com.raltetec.tatoos;
 
-class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j.a_2 {
+class NativeAdLoadedListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final PhotoPickerActivity activity;
 
     NativeAdLoadedListener(PhotoPickerActivity photoPickerActivity) {
@@ -8,7 +8,7 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j.a_2
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         // 4 is View.INVISIBLE. The loading view is hidden before the ad is handed on.
         activity.loadingView.setVisibility(4);
         PhotoPickerActivity.access$700(activity, nativeAd);

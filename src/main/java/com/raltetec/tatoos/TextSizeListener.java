@@ -2,7 +2,7 @@ package com.raltetec.tatoos;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-class TextSizeListener implements DiscreteSeekBar.d_2 {
+class TextSizeListener implements DiscreteSeekBar.OnProgressChangeListener {
     final BlendEditorActivity.TextDialog editor;
 
     TextSizeListener(BlendEditorActivity.TextDialog editor) {
@@ -10,16 +10,16 @@ class TextSizeListener implements DiscreteSeekBar.d_2 {
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+    public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
         // setTextSize(float) uses scaled pixels, so value 20 gives 20sp text.
         this.editor.textInput.setTextSize(value);
     }
 
     @Override
-    public void a(DiscreteSeekBar seekBar) {
+    public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
     }
 
     @Override
-    public void b(DiscreteSeekBar seekBar) {
+    public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
     }
 }

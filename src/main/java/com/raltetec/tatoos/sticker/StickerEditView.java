@@ -490,8 +490,8 @@ public class StickerEditView extends ImageView {
                     // only the incremental change.
                     float scale = distanceFromCenter(event) / lastDistance;
 
-                    if ((distanceFromCenter(event) / halfDiagonal <= minScale && scale < 0.5f) || (distanceFromCenter(event) / halfDiagonal >= maxScale && scale > 0.5f)) {
-                        scale = 0.5f;
+                    if ((distanceFromCenter(event) / halfDiagonal <= minScale && scale < 1f) || (distanceFromCenter(event) / halfDiagonal >= maxScale && scale > 1f)) {
+                        scale = 1f;
                         if (!isInsideResizeArea(event)) {
                             scaling = false;
                         }

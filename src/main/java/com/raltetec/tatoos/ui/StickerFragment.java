@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.raltetec.tatoos.assets.AssetCatalog;
-import com.raltetec.tatoos.decoration.SpacingItemDecoration;
+import com.raltetec.tatoos.util.GridSpacingDecoration;
 import com.raltetec.turbanphotoeditor.R;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class StickerFragment extends Fragment {
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(manager);
         int spacing = getResources().getDimensionPixelSize(R.dimen.one);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(spacing));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(spacing));
 
         // Requires arguments with a "category" key set before the fragment is shown.
         category = getArguments().getString("category");

@@ -29,14 +29,14 @@ class f implements View.OnClickListener {
     public void onClick(View view) {
         // When G() is set, a tap opens DetailActivity at this index, which already excludes the
         // header. Otherwise the tap toggles selection.
-        if (e.c.G()) {
+        if (e.c.isUseDetailView()) {
             // Only a PickerActivity host starts the detail screen; any other context ignores the
             // tap.
             if (a instanceof PickerActivity) {
                 FragmentActivity activity = (PickerActivity) a;
                 Intent intent = new Intent(activity, DetailActivity.class);
-                intent.putExtra(com.sangcomz.fishbun.b.a_2.a_3.POSITION.name(), b);
-                new com.sangcomz.fishbun.b.a_2();
+                intent.putExtra(com.sangcomz.fishbun.define.Define.BUNDLE_NAME.POSITION.name(), b);
+                new com.sangcomz.fishbun.define.Define();
                 // The result returns to the picker under request code 130.
                 activity.startActivityForResult(intent, 130);
             }

@@ -10,25 +10,26 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.i.F;
-import b.h.i.z;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.sangcomz.fishbun.j;
+import com.sangcomz.fishbun.R;
 import com.sangcomz.fishbun.util.RadioWithTextButton;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Picker grid adapter. Images come from c.s(). When c.A() is true, a header sits at position 0 and
- * every image shifts down by one. The order of c.t() gives the badge numbers.
+ * Picker grid adapter. Images come from c.getPickerImages(). When c.isCamera() is true, a header sits at position 0 and
+ * every image shifts down by one. The order of c.getSelectedImages() gives the badge numbers.
  */
 public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    com.sangcomz.fishbun.ui.picker.b_2 d;
+    com.sangcomz.fishbun.ui.picker.PickerController d;
 
     String f_3;
-    com.sangcomz.fishbun.f c;
+    com.sangcomz.fishbun.Fishton c;
     a_2 e;
 
     public interface a_2 {
@@ -40,7 +41,7 @@ public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public b_2(View view) {
             super(view);
-            t = (RelativeLayout) view.findViewById(com.sangcomz.fishbun.i.rel_header_area);
+            t = (RelativeLayout) view.findViewById(R.id.rel_header_area);
         }
     }
 
@@ -54,15 +55,15 @@ public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public c_2(View view) {
             super(view);
             t = view;
-            u = (ImageView) view.findViewById(com.sangcomz.fishbun.i.img_thumb_image);
-            v = (RadioWithTextButton) view.findViewById(com.sangcomz.fishbun.i.btn_thumb_count);
+            u = (ImageView) view.findViewById(R.id.img_thumb_image);
+            v = (RadioWithTextButton) view.findViewById(R.id.btn_thumb_count);
         }
     }
 
-    public i(com.sangcomz.fishbun.ui.picker.b_2 pickerView, String albumTitle) {
+    public i(com.sangcomz.fishbun.ui.picker.PickerController pickerView, String albumTitle) {
         d = pickerView;
         f_3 = albumTitle;
-        c = com.sangcomz.fishbun.f.m();
+        c = com.sangcomz.fishbun.Fishton.getInstance();
     }
 
     /**
@@ -80,32 +81,32 @@ public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // Toggles the selection of a thumbnail; refuses when the selection limit is already reached
     void a(View view, Uri uri) {
-        ArrayList<Uri> selectedUris = c.t();
+        ArrayList<Uri> selectedUris = c.getSelectedImages();
         boolean contains = selectedUris.contains(uri);
         // Continues when below the limit n() or when the uri is already selected, so removal still
         // works at the limit. Otherwise only the o() message is shown.
-        if (c.n() != selectedUris.size() || contains) {
-            ImageView imageView = (ImageView) view.findViewById(com.sangcomz.fishbun.i.img_thumb_image);
-            RadioWithTextButton radioWithTextButton = (RadioWithTextButton) view.findViewById(com.sangcomz.fishbun.i.btn_thumb_count);
+        if (c.getMaxCount() != selectedUris.size() || contains) {
+            ImageView imageView = (ImageView) view.findViewById(R.id.img_thumb_image);
+            RadioWithTextButton radioWithTextButton = (RadioWithTextButton) view.findViewById(R.id.btn_thumb_count);
             if (contains) {
                 selectedUris.remove(uri);
-                radioWithTextButton.a();
+                radioWithTextButton.unselect();
                 a(imageView, false, true);
             } else {
                 a(imageView, true, true);
                 selectedUris.add(uri);
                 // With y() set, reaching the limit calls d.c() right after this add.
-                if (c.y() && c.n() == selectedUris.size()) {
-                    d.c();
+                if (c.isAutomaticClose() && c.getMaxCount() == selectedUris.size()) {
+                    d.finishActivity();
                 }
                 a(radioWithTextButton, String.valueOf(selectedUris.size()));
             }
             // The picker view gets the new count after every add or removal.
-            d.a(selectedUris.size());
+            d.setToolbarTitle(selectedUris.size());
             return;
         }
         // -1 is Snackbar.LENGTH_SHORT.
-        Snackbar.make(view, c.o(), -1).l();
+        Snackbar.make(view, c.getMessageLimitReached(), -1).show();
     }
 
     // Scales the thumbnail down when selected and back up when not
@@ -118,13 +119,13 @@ public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
             scale = 1.0f;
         }
-        F animator = z.a(view);
-        animator.a((long) duration);
-        animator.b(new h(this));
-        animator.b(scale);
-        animator.c(scale);
-        animator.a(new g(this, animate, selected));
-        animator.c();
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+        animator.setDuration((long) duration);
+        animator.withStartAction(new h(this));
+        animator.scaleX(scale);
+        animator.scaleY(scale);
+        animator.withEndAction(new g(this, animate, selected));
+        animator.start();
     }
 
     /**
@@ -133,25 +134,25 @@ public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     public void a(Uri uri) {
         ArrayList arrayList = new ArrayList();
-        Collections.addAll(arrayList, this.c.s());
+        Collections.addAll(arrayList, this.c.getPickerImages());
         arrayList.add(0, uri);
-        this.c.a((Uri[]) arrayList.toArray(new Uri[arrayList.size()]));
+        this.c.setPickerImages((Uri[]) arrayList.toArray(new Uri[arrayList.size()]));
         notifyDataSetChanged();
-        this.d.a(uri);
+        this.d.setAddImagePath(uri);
     }
 
     @Override
     public int getItemCount() {
         // With a header the count is images plus one, so it is 1 even when s() is null.
         int count = 0;
-        if (c.s() != null) {
-            count = c.s().length;
+        if (c.getPickerImages() != null) {
+            count = c.getPickerImages().length;
         }
         // one extra item for the header
-        if (c.A()) {
+        if (c.isCamera()) {
             return count + 1;
         }
-        if (c.s() == null) {
+        if (c.getPickerImages() == null) {
             return 0;
         }
         return count;
@@ -161,17 +162,17 @@ public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         // Integer.MIN_VALUE marks the header and cannot clash with 0, the default type used for
         // thumbnails.
-        return (position != 0 || !c.A()) ? super.getItemViewType(position) : Integer.MIN_VALUE;
+        return (position != 0 || !c.isCamera()) ? super.getItemViewType(position) : Integer.MIN_VALUE;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate;
         if (viewType == Integer.MIN_VALUE) {
-            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(j.header_item, viewGroup, false);
+            inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.header_item, viewGroup, false);
             return new b_2(inflate);
         }
-        inflate = LayoutInflater.from(viewGroup.getContext()).inflate(j.thumb_item, viewGroup, false);
+        inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.thumb_item, viewGroup, false);
         return new c_2(inflate);
     }
 
@@ -182,23 +183,23 @@ public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         if (viewHolder instanceof c_2) {
             // the header occupies the first position
-            if (c.A()) {
+            if (c.isCamera()) {
                 position--;
             }
             // index is the place in s(). With a header, adapter position 3 is image 2.
             int index = position;
             c_2 holder = (c_2) viewHolder;
-            Uri uri = c.s()[index];
+            Uri uri = c.getPickerImages()[index];
             Context context = holder.t.getContext();
             holder.t.setTag(uri);
-            holder.v.a();
-            holder.v.setCircleColor(c.d());
-            holder.v.setTextColor(c.e());
-            holder.v.setStrokeColor(c.f());
+            holder.v.unselect();
+            holder.v.setCircleColor(c.getColorActionBar());
+            holder.v.setTextColor(c.getColorActionBarTitle());
+            holder.v.setStrokeColor(c.getColorSelectCircleStroke());
             // indexOf gives -1 for unselected uris, which sets the unselected scale.
-            a(c.t().indexOf(uri), holder);
+            a(c.getSelectedImages().indexOf(uri), holder);
             if (!(uri == null || holder.u == null)) {
-                com.sangcomz.fishbun.f.m().l().b(holder.u, uri);
+                com.sangcomz.fishbun.Fishton.getInstance().getImageAdapter().loadImage(holder.u, uri);
             }
             holder.v.setOnClickListener(new e_2(this, holder, uri));
             holder.u.setOnClickListener(new f(this, context, index, holder, uri));
@@ -216,19 +217,19 @@ public class i extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void a(ImageView imageView, RadioWithTextButton radioWithTextButton, String text, boolean selected) {
         if (selected) {
             a(imageView, selected, false);
-            if (c.n() == 1) {
-                radioWithTextButton.setDrawable(b.h.a.a_2.c(radioWithTextButton.getContext(), com.sangcomz.fishbun.h.ic_done_white_24dp));
+            if (c.getMaxCount() == 1) {
+                radioWithTextButton.setDrawable(ContextCompat.getDrawable(radioWithTextButton.getContext(), R.drawable.ic_done_white_24dp));
             } else {
                 radioWithTextButton.setText(text);
             }
         } else {
-            radioWithTextButton.a();
+            radioWithTextButton.unselect();
         }
     }
 
     public void a(RadioWithTextButton radioWithTextButton, String text) {
-        if (this.c.n() == 1) {
-            radioWithTextButton.setDrawable(b.h.a.a_2.c(radioWithTextButton.getContext(), com.sangcomz.fishbun.h.ic_done_white_24dp));
+        if (this.c.getMaxCount() == 1) {
+            radioWithTextButton.setDrawable(ContextCompat.getDrawable(radioWithTextButton.getContext(), R.drawable.ic_done_white_24dp));
         } else {
             radioWithTextButton.setText(text);
         }
