@@ -1,0 +1,189 @@
+package com.raltetec.tatoos;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.raltetec.tatoos.sticker.StickerEditView;
+import com.raltetec.turbanphotoeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest {
+
+    BlendEditorActivity editor;
+
+    /** A 300x200 photo, red on the left half and blue on the right. */
+    static File photo() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLUE);
+        canvas.clipRect(0, 0, 150, 200);
+        canvas.drawColor(Color.RED);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Runs the main looper until Glide's background work has reached the condition. */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 320, 1200);
+    }
+
+    @Before
+    public void openPhoto() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlendEditorActivity.class)
+                .putExtra("isfromBlend", false)
+                .putExtra("imageUri", photo().getAbsolutePath());
+        editor = Robolectric.buildActivity(BlendEditorActivity.class, intent).setup().get();
+        await(() -> editor.currentBitmap != null);
+        layout(editor.getWindow().getDecorView());
+    }
+
+    private void click(int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(editor.getWindow().getDecorView());
+    }
+
+    private View cell(int recyclerId, int position) {
+        RecyclerView list = editor.findViewById(recyclerId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private int pixel(View view, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+
+    @Test
+    public void loadsThePhoto() {
+        assertSame(editor.currentBitmap, editor.baseBitmap);
+        assertEquals(Color.RED, editor.baseBitmap.getPixel(10, 10));
+        assertEquals(Color.BLUE, editor.baseBitmap.getPixel(editor.baseBitmap.getWidth() - 10, 10));
+        assertEquals(View.GONE, editor.findViewById(R.id.progressbar).getVisibility());
+    }
+
+    @Test
+    public void categoryOpensPanelAndThumbnailAddsSticker() {
+        click(R.id.ivSticker);
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_bottomview).getVisibility());
+        View beard = cell(R.id.rv_sticker, 0);
+        beard.performClick();
+        layout(editor.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.ll_fullview).getVisibility());
+        beard.performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_fullview).getVisibility());
+
+        beard.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(editor.getWindow().getDecorView());
+        ViewPager pager = editor.findViewById(R.id.pager);
+        RecyclerView grid = pager.findViewById(R.id.rv_fullscore);
+        assertEquals(63, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_fullview).getVisibility());
+        assertEquals(1, editor.stickerViews.size());
+        assertSame(editor.activeSticker, editor.stickerViews.get(0));
+        assertSame(editor.editorContainer, editor.activeSticker.getParent());
+    }
+
+    @Test
+    public void missingStickerAssetShowsToast() {
+        editor.addStickerFromAsset("tatoos/beard/beard64.png", "beard");
+        assertEquals(editor.getString(R.string.tryanothersticker), ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.stickerViews.isEmpty());
+    }
+
+    @Test
+    public void overlayCoversThePhotoAtItsOpacity() {
+        click(R.id.ivOverlay);
+        ImageView overlay = editor.findViewById(R.id.bgOverlay);
+        SeekBar opacity = editor.findViewById(R.id.seekbarOverlay);
+        cell(R.id.mRecycleOverlay, 3).performClick();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(30, opacity.getProgress());
+        assertEquals(76, overlay.getImageAlpha());
+        opacity.setProgress(100);
+        // 2.55 x 100 truncates to 254.
+        assertEquals(254, overlay.getImageAlpha());
+        cell(R.id.mRecycleOverlay, 0).performClick();
+        assertEquals(View.GONE, overlay.getVisibility());
+    }
+
+    @Test
+    public void flipMirrorsThePhoto() {
+        click(R.id.ivFlip);
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivFrame)).getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(10, 100));
+        assertEquals(Color.RED, shown.getPixel(shown.getWidth() - 10, 100));
+        assertEquals(Color.BLUE, editor.baseBitmap.getPixel(10, 100));
+        assertSame(shown, editor.currentBitmap);
+    }
+
+    @Test
+    public void flipBitmapTypes() {
+        Bitmap vertical = BlendEditorActivity.flipBitmap(editor.baseBitmap, 1);
+        assertEquals(Color.RED, vertical.getPixel(10, 10));
+        Bitmap horizontal = BlendEditorActivity.flipBitmap(editor.baseBitmap, 2);
+        assertEquals(Color.BLUE, horizontal.getPixel(10, 10));
+        assertNull(BlendEditorActivity.flipBitmap(editor.baseBitmap, 3));
+    }
+
+    @Test
+    public void backClosesOnePanelPerPress() {
+        click(R.id.ivEffects);
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.findViewById(R.id.scrollEffects).getVisibility());
+        click(R.id.ivSticker);
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.findViewById(R.id.ll_bottomview).getVisibility());
+        click(R.id.ivOverlay);
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.findViewById(R.id.llOverlayView).getVisibility());
+        assertFalse(editor.isFinishing());
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
+    }
+}
