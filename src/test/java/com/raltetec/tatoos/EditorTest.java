@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,9 +18,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,7 +47,7 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 
-    BlendEditorActivity editor;
+    private BlendEditorActivity editor;
 
     /** A 300x200 photo, red on the left half and blue on the right. */
     static File photo() throws Exception {
@@ -70,14 +77,20 @@ public class EditorTest {
         root.layout(0, 0, 320, 1200);
     }
 
-    @Before
-    public void openPhoto() throws Exception {
+    /** The editor as the home screen opens it, on the photo, laid out on a 320 px wide screen. */
+    static BlendEditorActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BlendEditorActivity.class)
                 .putExtra("isfromBlend", false)
                 .putExtra("imageUri", photo().getAbsolutePath());
-        editor = Robolectric.buildActivity(BlendEditorActivity.class, intent).setup().get();
+        BlendEditorActivity editor = Robolectric.buildActivity(BlendEditorActivity.class, intent).setup().get();
         await(() -> editor.currentBitmap != null);
         layout(editor.getWindow().getDecorView());
+        return editor;
+    }
+
+    @Before
+    public void openPhoto() throws Exception {
+        editor = open();
     }
 
     private void click(int id) {
@@ -89,12 +102,6 @@ public class EditorTest {
     private View cell(int recyclerId, int position) {
         RecyclerView list = editor.findViewById(recyclerId);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private int pixel(View view, int x, int y) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(x, y);
     }
 
     @Test
@@ -185,5 +192,86 @@ public class EditorTest {
         assertFalse(editor.isFinishing());
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
+    }
+
+    private BlendEditorActivity.TextDialog textDialog() {
+        click(R.id.ivText);
+        return (BlendEditorActivity.TextDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void textBecomesASticker() {
+        BlendEditorActivity.TextDialog dialog = textDialog();
+        dialog.textInput.setText("Hello");
+        ((Spinner) dialog.findViewById(R.id.buttonchange)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.textstypebold).performClick();
+        assertTrue(dialog.textInput.getTypeface().isBold());
+
+        dialog.findViewById(R.id.imgtextcolor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        View colors = ((ViewGroup) picker.findViewById(R.id.custom)).getChildAt(0);
+        colors.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, colors.getWidth(), colors.getHeight() / 2f, 0));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.RED, dialog.textInput.getCurrentTextColor());
+
+        dialog.findViewById(R.id.llokbutton).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, editor.stickerViews.size());
+        View sticker = editor.stickerViews.get(0);
+        layout(editor.getWindow().getDecorView());
+        Bitmap drawn = Bitmap.createBitmap(sticker.getWidth(), sticker.getHeight(), Bitmap.Config.ARGB_8888);
+        sticker.draw(new Canvas(drawn));
+        int textPixels = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                textPixels += drawn.getPixel(x, y) == Color.RED ? 1 : 0;
+            }
+        }
+        assertTrue(textPixels > 20);
+    }
+
+    @Test
+    public void emptyTextIsRefusedAndCancelCloses() {
+        BlendEditorActivity.TextDialog dialog = textDialog();
+        dialog.findViewById(R.id.llokbutton).performClick();
+        assertEquals("Please write text.", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.llcancelbutton).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(editor.stickerViews.isEmpty());
+    }
+
+    @Test
+    public void effectButtonsReachGpuImageAndNoneRestoresTheBase() {
+        click(R.id.ivEffects);
+        ImageView frame = editor.findViewById(R.id.ivFrame);
+        frame.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        click(R.id.effect_none);
+        assertSame(editor.baseBitmap, ((BitmapDrawable) frame.getDrawable()).getBitmap());
+
+        // Each effect builds a GPUImage on the current photo; there is no GL renderer here.
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) editor.findViewById(R.id.scrollEffects)).getChildAt(0);
+        for (int i = 1; i < buttons.getChildCount(); i++) {
+            Throwable error = assertThrows(IllegalStateException.class, buttons.getChildAt(i)::performClick);
+            while (error.getCause() != null) {
+                error = error.getCause();
+            }
+            assertTrue(error.getMessage().contains("OpenGL ES 2.0"));
+        }
+    }
+
+    @Test
+    public void everyEffectHasItsFilter() {
+        String[] filters = {"Lookup", "ColorBalance", "Contrast", "Emboss", "Exposure", "FalseColor", "Gamma", "Haze",
+                "HighlightShadow", "Hue", "Kuwahara", "Monochrome", "Posterize", "Saturation", "SepiaTone", "Sharpen",
+                "ToneCurve", "Vignette"};
+        EffectCatalog.EffectType[] types = EffectCatalog.EffectType.values();
+        assertEquals(filters.length, types.length);
+        for (int i = 0; i < types.length; i++) {
+            assertEquals("GPUImage" + filters[i] + "Filter", EffectCatalog.createFilter(editor, types[i]).getClass().getSimpleName());
+        }
     }
 }
