@@ -50,7 +50,7 @@ public class EditorTest {
     private BlendEditorActivity editor;
 
     /** A 300x200 photo, red on the left half and blue on the right. */
-    static File photo() throws Exception {
+    public static File photo() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.BLUE);
@@ -64,7 +64,7 @@ public class EditorTest {
     }
 
     /** Runs the main looper until Glide's background work has reached the condition. */
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();

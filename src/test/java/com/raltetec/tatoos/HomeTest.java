@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.RETURNS_DEFAULTS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,9 +14,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.raltetec.tatoos.util.AppConstants;
 import com.raltetec.turbanphotoeditor.R;
 import com.sangcomz.fishbun.define.Define;
@@ -108,8 +116,29 @@ public class HomeTest {
         assertFalse(home.isFinishing());
 
         AlertDialog exit = pressBack(home);
-        assertEquals(home.getString(R.string.exit_msg), ((android.widget.TextView) exit.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(home.getString(R.string.exit_msg), ((TextView) exit.findViewById(android.R.id.message)).getText().toString());
         click(exit, DialogInterface.BUTTON_POSITIVE);
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void nativeAdsShowInPlaceOfTheLoadingView() {
+        VideoController video = new VideoController();
+        // The SDK's own ad object is handed over as an opaque wrapper.
+        UnifiedNativeAd ad = mock(UnifiedNativeAd.class, invocation -> invocation.getMethod().getReturnType() == Object.class
+                ? ObjectWrapper.wrap(null) : RETURNS_DEFAULTS.answer(invocation));
+        when(ad.getHeadline()).thenReturn("Headline");
+        when(ad.getVideoController()).thenReturn(video);
+
+        PhotoPickerActivity home = home();
+        new NativeAdLoadedListener(home).onUnifiedNativeAdLoaded(ad);
+        assertEquals(View.INVISIBLE, home.loadingView.getVisibility());
+        assertEquals("Headline", ((TextView) home.findViewById(R.id.ad_headline)).getText().toString());
+        assertTrue(video.getVideoLifecycleCallbacks() instanceof AdClosedListener);
+
+        ViewCreatedImage result = Robolectric.buildActivity(ViewCreatedImage.class).setup().get();
+        new NativeAdLoadedHandler(result).onUnifiedNativeAdLoaded(ad);
+        assertEquals("Headline", ((TextView) result.findViewById(R.id.ad_headline)).getText().toString());
+        assertTrue(video.getVideoLifecycleCallbacks() instanceof AdClosedHandler);
     }
 }

@@ -2,7 +2,6 @@ package com.sangcomz.fishbun.a.b;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,16 +12,20 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltetec.tatoos.EditorTest;
 import com.sangcomz.fishbun.Fishton;
 import com.sangcomz.fishbun.define.Define;
 import com.sangcomz.fishbun.ui.detail.DetailActivity;
@@ -60,6 +63,13 @@ public class PickerTest {
         }
 
         @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            Bundle scanned = new Bundle();
+            scanned.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/4"));
+            return scanned;
+        }
+
+        @Override
         public String getType(Uri uri) {
             return null;
         }
@@ -88,6 +98,12 @@ public class PickerTest {
     @Before
     public void setUp() {
         Robolectric.buildContentProvider(Media.class).create("media");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        for (long id = 1; id <= 3; id++) {
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerInputStreamSupplier(image(id), () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         fishton = Fishton.getInstance();
         fishton.refresh();
@@ -174,10 +190,15 @@ public class PickerTest {
         assertEquals(image(1), fishton.getSelectedImages().get(0));
         assertEquals(image(1), cell(1).t.getTag());
 
-        Uri shot = Uri.parse("file:///sdcard/DCIM/Camera/new.jpg");
-        ((i) grid.getAdapter()).a(shot);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((i.b_2) grid.findViewHolderForAdapterPosition(0)).t.performClick();
+        Intent camera = shadowOf(picker).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertEquals(image(4), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
         settle();
-        assertEquals(shot, cell(1).t.getTag());
+        Uri shot = (Uri) cell(1).t.getTag();
+        assertTrue(shot.getPath().matches(".*/DCIM/Camera/IMG_\\d+\\.jpg"));
         assertEquals(5, grid.getAdapter().getItemCount());
     }
 
@@ -193,7 +214,7 @@ public class PickerTest {
     }
 
     @Test
-    public void detailViewShowsTheTappedImage() {
+    public void detailViewShowsTheTappedImage() throws Exception {
         fishton.setUseDetailView(true);
         open();
         tap(2);
@@ -202,6 +223,10 @@ public class PickerTest {
         assertEquals(DetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals(130, detail.requestCode);
         assertEquals(2, detail.intent.getIntExtra(Define.BUNDLE_NAME.POSITION.name(), -1));
-        Robolectric.buildActivity(DetailActivity.class, detail.intent).setup();
+        Uri photo = Uri.fromFile(EditorTest.photo());
+        fishton.getPickerImages()[2] = photo;
+        ImageView shown = (ImageView) ((ViewGroup) Robolectric.buildActivity(DetailActivity.class, detail.intent).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        EditorTest.await(() -> shown.getDrawable() != null);
     }
 }
