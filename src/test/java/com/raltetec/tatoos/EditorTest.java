@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -203,7 +204,11 @@ public class EditorTest {
     public void textBecomesASticker() {
         BlendEditorActivity.TextDialog dialog = textDialog();
         dialog.textInput.setText("Hello");
-        ((Spinner) dialog.findViewById(R.id.buttonchange)).setSelection(1);
+        Spinner fonts = dialog.findViewById(R.id.buttonchange);
+        // The label drops the file name's first letter and its extension: bSerif.ttf is "Serif".
+        View label = fonts.getAdapter().getView(1, null, fonts);
+        assertEquals("Serif", ((TextView) label.findViewById(R.id.txttype)).getText().toString());
+        fonts.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.textstypebold).performClick();
         assertTrue(dialog.textInput.getTypeface().isBold());
