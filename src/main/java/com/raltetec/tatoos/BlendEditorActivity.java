@@ -69,6 +69,7 @@ import com.raltetec.turbanphotoeditor.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -252,7 +253,9 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
         AssetManager am = getApplicationContext().getAssets();
         try {
             hideCategoryView();
-            Bitmap bitmap = BitmapFactory.decodeStream(am.open(path));
+            InputStream in = am.open(path);
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             addStickerView(bitmap);
 
         } catch (IOException e) {
@@ -292,15 +295,15 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * The reference is cleared only after an actual dismiss, so that showProgress can create a new
-     * dialog next time.
+     * The reference is cleared even when the dialog was already cancelled, so that showProgress
+     * can create a new dialog next time.
      */
     final void dismissProgress() {
         if (progressDialog != null ) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                progressDialog = null;
             }
+            progressDialog = null;
         }
     }
 
@@ -1064,7 +1067,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * This writes the captured drawing cache as a JPEG at quality 100 under the app's save folder,
-     * then opens the result screen.
+     * then opens the result screen, or only toasts when the save failed.
      */
     private class SaveImageTask extends AsyncTask<Void, Void, String> {
 
@@ -1087,9 +1090,12 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
                     imageFile.createNewFile();
 
                 FileOutputStream fos = new FileOutputStream(imageFile);
-                drawingCache
-                        .compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try {
+                    drawingCache
+                            .compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } finally {
+                    fos.close();
+                }
 
                 // The media scanner broadcast makes the new JPEG appear in gallery apps.
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1099,6 +1105,8 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A null path tells onPostExecute that nothing was saved.
+                savedPath = null;
             }
             // The result value is unused; onPostExecute reads the savedPath field instead.
             return null;
@@ -1117,6 +1125,10 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
             // not happen earlier.
             editorContainer.setDrawingCacheEnabled(false);
             dismissProgress();
+            if (savedPath == null) {
+                Toast.makeText(getApplicationContext(), getString(R.string.image_save_failed), Toast.LENGTH_LONG).show();
+                return;
+            }
             Toast.makeText(getApplicationContext(),
                     getString(R.string.image_save_msg),
                     Toast.LENGTH_LONG).show();

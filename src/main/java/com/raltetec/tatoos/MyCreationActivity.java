@@ -137,9 +137,9 @@ public class MyCreationActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(1));
         outputDir = new File(AppConstants.getSaveDirPath(getApplicationContext()));
-        // Files load at once below API 23, when permission is granted, or when a rationale would
-        // be shown. Only the remaining case asks and waits for the result.
-        if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0 || ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+        // Files load at once below API 23 or when permission is granted. Otherwise, even after an
+        // earlier denial, it asks and waits for the result.
+        if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             loadFiles(outputDir);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);

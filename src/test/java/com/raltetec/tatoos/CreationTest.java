@@ -98,6 +98,16 @@ public class CreationTest {
     }
 
     @Test
+    public void aFailedSaveSaysSoAndOpensNothing() throws Exception {
+        BlendEditorActivity editor = EditorTest.open();
+        assertTrue(dir.createNewFile());
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.save));
+        String failed = editor.getString(R.string.image_save_failed);
+        EditorTest.await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void resultScreenToastsAMissingFile() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewCreatedImage.class).putExtra("imageUri", "/nowhere/none.jpg");
         Robolectric.buildActivity(ViewCreatedImage.class, intent).setup();
@@ -153,6 +163,11 @@ public class CreationTest {
         assertNull(grid(activity));
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{0});
         assertEquals(1, grid(activity).getItemCount());
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
+        MyCreationActivity deniedOnce = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        assertNull(grid(deniedOnce));
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(deniedOnce).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
