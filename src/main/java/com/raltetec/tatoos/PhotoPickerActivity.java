@@ -23,6 +23,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.raltetec.turbanphotoeditor.R;
 import com.sangcomz.fishbun.Fishton;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 import com.sangcomz.fishbun.define.Define;
 import com.sangcomz.fishbun.ui.picker.PickerActivity;
 
@@ -65,7 +66,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
                 Fishton fishton = Fishton.getInstance();
                 fishton.refresh();
                 fishton.setMaxCount(1);
-                fishton.setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+                fishton.setImageAdapter(new GlideAdapter());
                 startActivityForResult(new Intent(this, PickerActivity.class), Define.ALBUM_REQUEST_CODE);
                 break;
             case R.id.btnCreation:

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sangcomz.fishbun.Fishton;
-import com.sangcomz.fishbun.a.b.i;
+import com.sangcomz.fishbun.adapter.view.PickerGridAdapter;
 import com.sangcomz.fishbun.define.Define;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class PickerActivity extends AppCompatActivity {
     private static final int STORAGE_REQUEST_CODE = 28;
     private PickerController pickerController;
     private RecyclerView recyclerView;
-    private i adapter;
+    private PickerGridAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,11 +73,11 @@ public class PickerActivity extends AppCompatActivity {
         }
         Fishton.getInstance().setPickerImages(images.toArray(new Uri[0]));
         String saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/Camera";
-        adapter = new i(pickerController, saveDir);
+        adapter = new PickerGridAdapter(pickerController, saveDir);
         // After an unselect the badges renumber.
-        adapter.a(new i.a_2() {
+        adapter.setActionListener(new PickerGridAdapter.OnPhotoActionListener() {
             @Override
-            public void a() {
+            public void onDeselect() {
                 adapter.notifyDataSetChanged();
             }
         });
@@ -109,7 +109,7 @@ public class PickerActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Define define = new Define();
         if (requestCode == define.TAKE_A_PICK_REQUEST_CODE && resultCode == RESULT_OK) {
-            adapter.a(pickerController.savePath);
+            adapter.addImage(pickerController.savePath);
         } else if (requestCode == define.ENTER_DETAIL_REQUEST_CODE) {
             adapter.notifyDataSetChanged();
         }

@@ -1,16 +1,17 @@
-package com.sangcomz.fishbun.a.a.a;
+package com.sangcomz.fishbun.adapter.image.impl;
 
 import android.net.Uri;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.sangcomz.fishbun.adapter.image.ImageAdapter;
 
 /**
- * a fits the whole image inside the view and b crops it to fill the view. Both load with the
- * view's own context.
+ * loadDetailImage fits the whole image inside the view and loadImage crops it to fill the view.
+ * Both load with the view's own context.
  */
-public final class a_2 implements com.sangcomz.fishbun.adapter.image.ImageAdapter {
+public final class GlideAdapter implements ImageAdapter {
 
     @Override
     public void loadDetailImage(ImageView target, Uri loadUrl) {

@@ -1,4 +1,4 @@
-package com.sangcomz.fishbun.a.b;
+package com.sangcomz.fishbun.adapter.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltetec.tatoos.EditorTest;
 import com.sangcomz.fishbun.Fishton;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 import com.sangcomz.fishbun.define.Define;
 import com.sangcomz.fishbun.ui.detail.DetailActivity;
 import com.sangcomz.fishbun.ui.picker.PickerActivity;
@@ -108,7 +109,7 @@ public class PickerTest {
         fishton = Fishton.getInstance();
         fishton.refresh();
         fishton.setMaxCount(2);
-        fishton.setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+        fishton.setImageAdapter(new GlideAdapter());
     }
 
     private void open() {
@@ -125,17 +126,17 @@ public class PickerTest {
         grid.layout(0, 0, 960, 1600);
     }
 
-    private i.c_2 cell(int position) {
-        return (i.c_2) grid.findViewHolderForAdapterPosition(position);
+    private PickerGridAdapter.ViewHolderImage cell(int position) {
+        return (PickerGridAdapter.ViewHolderImage) grid.findViewHolderForAdapterPosition(position);
     }
 
     private void tap(int position) {
-        cell(position).u.performClick();
+        cell(position).imgThumbImage.performClick();
         settle();
     }
 
     private String badge(int position) {
-        return cell(position).v.getText().toString();
+        return cell(position).btnThumbCount.getText().toString();
     }
 
     private Uri image(long id) {
@@ -185,19 +186,19 @@ public class PickerTest {
         fishton.setCamera(true);
         open();
         assertEquals(4, grid.getAdapter().getItemCount());
-        assertTrue(grid.findViewHolderForAdapterPosition(0) instanceof i.b_2);
+        assertTrue(grid.findViewHolderForAdapterPosition(0) instanceof PickerGridAdapter.ViewHolderHeader);
         tap(1);
         assertEquals(image(1), fishton.getSelectedImages().get(0));
-        assertEquals(image(1), cell(1).t.getTag());
+        assertEquals(image(1), cell(1).item.getTag());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ((i.b_2) grid.findViewHolderForAdapterPosition(0)).t.performClick();
+        ((PickerGridAdapter.ViewHolderHeader) grid.findViewHolderForAdapterPosition(0)).header.performClick();
         Intent camera = shadowOf(picker).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertEquals(image(4), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
         settle();
-        Uri shot = (Uri) cell(1).t.getTag();
+        Uri shot = (Uri) cell(1).item.getTag();
         assertTrue(shot.getPath().matches(".*/DCIM/Camera/IMG_\\d+\\.jpg"));
         assertEquals(5, grid.getAdapter().getItemCount());
     }
