@@ -27,6 +27,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -401,7 +402,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
         stickerRecycler.addItemDecoration(new GridSpacingDecoration(spacingInPixels));
 
         pager = findViewById(R.id.pager);
-        PagerTabStrip pagerTabStrip = (PagerTabStrip) findViewById(R.id.pager_tab_strip);
+        PagerTabStrip pagerTabStrip = findViewById(R.id.pager_tab_strip);
 
         pagerTabStrip.setTabIndicatorColor(ContextCompat.getColor(getApplicationContext(), R.color.white));
 
@@ -679,21 +680,21 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
 
     }
 
-        /**
-         * This holds the drawable resource id of one overlay choice.
-         */
-        public class OverlayItem {
-            int resId;
+    /**
+     * This holds the drawable resource id of one overlay choice.
+     */
+    public class OverlayItem {
+        int resId;
 
-            OverlayItem(int resId) {
-                this.resId = resId;
-            }
+        OverlayItem(int resId) {
+            this.resId = resId;
         }
+    }
 
-        /**
-         * This shows the overlay thumbnails. A click applies the chosen overlay over the photo.
-         */
-        public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    /**
+     * This shows the overlay thumbnails. A click applies the chosen overlay over the photo.
+     */
+    public class OverlayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private ArrayList<OverlayItem> items;
 
@@ -720,7 +721,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
             return items.size();
         }
 
-            public class OverlayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public class OverlayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
             ImageView thumbnail;
 
@@ -756,10 +757,10 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-                /**
-                 * This supplies a single sticker page for the category chosen in selectCategory.
-                 */
-                public class CategoryPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+    /**
+     * This supplies a single sticker page for the category chosen in selectCategory.
+     */
+    public class CategoryPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
         ArrayList<String> titles;
         String category;
@@ -843,7 +844,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
                 super(itemView);
                 adapter = StickerAdapter.this;
                 image = itemView.findViewById(R.id.img_display);
-                image.setOnClickListener(new FilterItemClickListener(this, StickerAdapter.this));
+                image.setOnClickListener(new CategoryClickListener(this, StickerAdapter.this));
             }
         }
     }
@@ -883,7 +884,7 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
             builder.wheelType(com.flask.colorpicker.ColorPickerView.WHEEL_TYPE.FLOWER);
             builder.density(12);
             builder.setOnColorSelectedListener(new ColorPickerListener(this));
-            builder.setPositiveButton("ok", new MultiChoiceListener(this));
+            builder.setPositiveButton("ok", new TextColorListener(this));
             builder.setNegativeButton("cancel", new DismissDialogListener(this));
             builder.build().show();
         }
@@ -916,18 +917,16 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
                     textInput.setGravity(Gravity.CENTER);
                     break;
                 case R.id.textstypeitalik:
-                    // These style arguments are the Typeface constants: 0 is NORMAL, 1 is BOLD, 2
-                    // is ITALIC and 3 is BOLD_ITALIC.
-                    textInput.setTypeface(typeface, 2);
+                    textInput.setTypeface(typeface, Typeface.ITALIC);
                     break;
                 case R.id.textstypebold:
-                    textInput.setTypeface(typeface, 1);
+                    textInput.setTypeface(typeface, Typeface.BOLD);
                     break;
                 case R.id.textstypenormal:
-                    textInput.setTypeface(typeface, 0);
+                    textInput.setTypeface(typeface, Typeface.NORMAL);
                     break;
                 case R.id.textstypebolditalik:
-                    textInput.setTypeface(typeface, 3);
+                    textInput.setTypeface(typeface, Typeface.BOLD_ITALIC);
                     break;
 
                 case R.id.imgtextcolor:
@@ -959,9 +958,8 @@ public class BlendEditorActivity extends AppCompatActivity implements View.OnCli
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // Feature 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-            // setContentView.
-            requestWindowFeature(1);
+            // Window features must be requested before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialogtext);
             List<String> fontNames = Arrays.asList(BlendEditorActivity.this.getResources().getStringArray(R.array.fontcategory));
             canvasLayout = findViewById(R.id.imglayout);

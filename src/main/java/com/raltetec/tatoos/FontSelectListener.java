@@ -8,9 +8,9 @@ import java.util.List;
 
 class FontSelectListener implements AdapterView.OnItemSelectedListener {
     final BlendEditorActivity.TextDialog editor;
-    final List fontFiles;
+    final List<String> fontFiles;
 
-    FontSelectListener(BlendEditorActivity.TextDialog editor, List fontFiles) {
+    FontSelectListener(BlendEditorActivity.TextDialog editor, List<String> fontFiles) {
         this.editor = editor;
         this.fontFiles = fontFiles;
     }
@@ -20,7 +20,7 @@ class FontSelectListener implements AdapterView.OnItemSelectedListener {
         // The font is reloaded from assets/fonts on every selection. i indexes fontFiles, so the
         // spinner must list fonts in the same order, and createFromAsset throws if the file is
         // missing.
-        this.editor.typeface = Typeface.createFromAsset(this.editor.activity.getAssets(), "fonts/" + ((String) this.fontFiles.get(i)));
+        this.editor.typeface = Typeface.createFromAsset(this.editor.activity.getAssets(), "fonts/" + this.fontFiles.get(i));
         this.editor.textInput.setTypeface(this.editor.typeface);
     }
 

@@ -27,8 +27,7 @@ class GlideLoadFailureListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(image.getApplicationContext(), R.string.file_not_found, 1).show();
+        Toast.makeText(image.getApplicationContext(), R.string.file_not_found, Toast.LENGTH_LONG).show();
         return false;
     }
 }

@@ -45,9 +45,8 @@ public class ImageSliderView extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK. MyCreationActivity reloads its grid from imageFiles only on this
-        // result.
-        setResult(-1);
+        // MyCreationActivity reloads its grid from imageFiles only on this result.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -57,8 +56,8 @@ public class ImageSliderView extends AppCompatActivity {
 
         setContentView(R.layout.activity_image_slider_view);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-       setSupportActionBar(toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
 
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -67,8 +66,8 @@ public class ImageSliderView extends AppCompatActivity {
             // Page to open first; defaults to 0.
             this.startPosition = getIntent().getIntExtra("position", 0);
         }
-        this.viewPager = (ViewPager) findViewById(R.id.pager);
-        this.notAvailableText = (TextView) findViewById(R.id.txtnotavailable);
+        this.viewPager = findViewById(R.id.pager);
+        this.notAvailableText = findViewById(R.id.txtnotavailable);
         // The adapter is set only when files exist, so with none the pager stays empty.
         if (TurbanApplication.imageFiles != null && TurbanApplication.imageFiles.size() > 0) {
             this.pagerAdapter = new ImagePagerAdapter(this, TurbanApplication.imageFiles);
@@ -109,8 +108,8 @@ public class ImageSliderView extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up arrow.
-        if (itemId == 16908332) {
+        // The toolbar's up arrow.
+        if (itemId == android.R.id.home) {
             onBackPressed();
         } else if (itemId == R.id.menu_share) {
             // Any failure here, such as an index outside imageFiles, ends in the file-not-found
@@ -124,7 +123,7 @@ public class ImageSliderView extends AppCompatActivity {
                 startActivity(Intent.createChooser(intent, "Email:"));
             } catch (Exception unused) {
                 Context applicationContext = getApplicationContext();
-                Toast.makeText(applicationContext, R.string.file_not_found, 1).show();
+                Toast.makeText(applicationContext, R.string.file_not_found, Toast.LENGTH_LONG).show();
             }
         }  else if (itemId == R.id.nav_delete) {
             // Asks for confirmation only when the current page has a file; otherwise it leaves the
@@ -152,7 +151,7 @@ public class ImageSliderView extends AppCompatActivity {
      * pager then rebuilds every page because getItemPosition returns POSITION_NONE.
      */
     public void deleteCurrentImage() {
-        File file = (File) TurbanApplication.imageFiles.get(this.viewPager.getCurrentItem());
+        File file = TurbanApplication.imageFiles.get(this.viewPager.getCurrentItem());
         // A file already missing on disk stays in the list and nothing is shown.
         if (file.exists()) {
             Context applicationContext;
@@ -170,7 +169,7 @@ public class ImageSliderView extends AppCompatActivity {
                 applicationContext = getApplicationContext();
                 messageId = R.string.filenotfound;
             }
-            Toast.makeText(applicationContext, getString(messageId), 1).show();
+            Toast.makeText(applicationContext, getString(messageId), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -184,18 +183,18 @@ public class ImageSliderView extends AppCompatActivity {
         private ImagePagerAdapter(Context context, ArrayList arrayList) {
             this.context = context;
             this.imagePaths = arrayList;
-            this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int position) {
             View inflate = this.inflater.inflate(R.layout.item_imageslide, viewGroup, false);
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.imageView);
-            ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressbarReload);
+            ImageView imageView = inflate.findViewById(R.id.imageView);
+            ProgressBar progressBar = inflate.findViewById(R.id.progressbarReload);
             RequestBuilder<Drawable> request = Glide.with(this.context).load(this.imagePaths.get(position));
             request.listener(new SlideImageLoadListener(this, progressBar));
             request.into(imageView);
             // The inflated page is both added to the container and returned as its key, which
-            // isViewFromObject and a() compare and remove.
+            // isViewFromObject and destroyItem compare and remove.
             viewGroup.addView(inflate);
             return inflate;
         }
@@ -203,8 +202,7 @@ public class ImageSliderView extends AppCompatActivity {
         // pages are always recreated when the data changes
         @Override
         public int getItemPosition(Object obj) {
-            // -2 is PagerAdapter.POSITION_NONE.
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.raltetec.tatoos;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -39,7 +40,7 @@ public class MyCreationActivity extends AppCompatActivity {
     private File outputDir;
 
     /**
-     * Must match the literal 1 used when requesting and checking the storage permission.
+     * Used when requesting and checking the storage permission.
      */
     private final int requestCode = 1;
 
@@ -55,7 +56,7 @@ public class MyCreationActivity extends AppCompatActivity {
 
             private GalleryViewHolder(View view) {
                 super(view);
-                thumbImage = (ImageView) view.findViewById(R.id.galleryimage);
+                thumbImage = view.findViewById(R.id.galleryimage);
                 thumbImage.setOnClickListener(new GalleryItemClickListener(this, GalleryAdapter.this));
             }
         }
@@ -117,39 +118,38 @@ public class MyCreationActivity extends AppCompatActivity {
         // allow sharing file:// URIs on API 24+
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                StrictMode.class.getMethod("disableDeathOnFileUriExposure", new Class[0]).invoke(null, new Object[0]);
+                StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        emptyText = (TextView) findViewById(R.id.txtnotavailable);
-       setSupportActionBar(toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        emptyText = findViewById(R.id.txtnotavailable);
+        setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // Fails with NullPointerException at once if no action bar is set.
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setTitle((CharSequence) "My Creation");
+        getSupportActionBar().setTitle("My Creation");
         ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
-        recyclerView = (RecyclerView) findViewById(R.id.rv_gallery);
+        recyclerView = findViewById(R.id.rv_gallery);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getApplicationContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.addItemDecoration(new GridSpacingDecoration(1));
         outputDir = new File(AppConstants.getSaveDirPath(getApplicationContext()));
         // Files load at once below API 23 or when permission is granted. Otherwise, even after an
         // earlier denial, it asks and waits for the result.
-        if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             loadFiles(outputDir);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, requestCode);
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is android.R.id.home.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(menuItem);
@@ -157,9 +157,9 @@ public class MyCreationActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int code, String[] permissions, int[] grantResults) {
-        // Loads only when the first result is granted (0 is PERMISSION_GRANTED). A denial leaves
-        // the grid empty without the empty-state text.
-        if (code == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        // Loads only when the first result is granted. A denial leaves the grid empty without the
+        // empty-state text.
+        if (code == requestCode && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadFiles(outputDir);
         }
     }

@@ -10,6 +10,6 @@ class NativeAdLoadedHandler implements com.google.android.gms.ads.formats.Unifie
     @Override
     public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         // Passes each loaded native ad on to the owning ViewCreatedImage.
-        ViewCreatedImage.access$400(image, nativeAd);
+        ViewCreatedImage.populateNativeAd(image, nativeAd);
     }
 }

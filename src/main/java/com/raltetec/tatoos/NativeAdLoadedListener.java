@@ -1,5 +1,7 @@
 package com.raltetec.tatoos;
 
+import android.view.View;
+
 class NativeAdLoadedListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final PhotoPickerActivity activity;
 
@@ -9,8 +11,8 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.Unifi
 
     @Override
     public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
-        // 4 is View.INVISIBLE. The loading view is hidden before the ad is handed on.
-        activity.loadingView.setVisibility(4);
-        PhotoPickerActivity.access$700(activity, nativeAd);
+        // The loading view is hidden before the ad is handed on.
+        activity.loadingView.setVisibility(View.INVISIBLE);
+        PhotoPickerActivity.populateNativeAd(activity, nativeAd);
     }
 }

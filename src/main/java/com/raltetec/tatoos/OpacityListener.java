@@ -16,7 +16,7 @@ class OpacityListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps progress 0..100 to alpha 0..255
-        activity.overlayBackground.setImageAlpha((int) (2.55d * ((double) progress)));
+        activity.overlayBackground.setImageAlpha((int) (2.55d * progress));
     }
 
     @Override

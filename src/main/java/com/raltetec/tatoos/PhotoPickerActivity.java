@@ -118,7 +118,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    static void access$700(PhotoPickerActivity activity, UnifiedNativeAd nativeAd) {
+    static void populateNativeAd(PhotoPickerActivity activity, UnifiedNativeAd nativeAd) {
         showNativeAd(activity, nativeAd, new AdClosedListener(activity));
     }
 

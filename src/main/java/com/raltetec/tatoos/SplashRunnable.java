@@ -17,7 +17,7 @@ class SplashRunnable implements Runnable {
         } else {
             // Reposts activity.runnable, so checking repeats every delayMillis until isReady is
             // true.
-            activity.handler.postDelayed(activity.runnable, (long) activity.delayMillis);
+            activity.handler.postDelayed(activity.runnable, activity.delayMillis);
         }
     }
 }

@@ -38,7 +38,7 @@ public class ViewCreatedImage extends AppCompatActivity {
                 .loadAd(new AdRequest.Builder().build());
     }
 
-    static void access$400(ViewCreatedImage image, UnifiedNativeAd nativeAd) {
+    static void populateNativeAd(ViewCreatedImage image, UnifiedNativeAd nativeAd) {
         PhotoPickerActivity.showNativeAd(image, nativeAd, new AdClosedHandler(image));
     }
 }

@@ -2,11 +2,11 @@ package com.raltetec.tatoos;
 
 import android.view.View;
 
-class FilterItemClickListener implements View.OnClickListener {
+class CategoryClickListener implements View.OnClickListener {
     final BlendEditorActivity.StickerAdapter.StickerViewHolder holder;
     final BlendEditorActivity.StickerAdapter adapter;
 
-    FilterItemClickListener(BlendEditorActivity.StickerAdapter.StickerViewHolder holder, BlendEditorActivity.StickerAdapter adapter) {
+    CategoryClickListener(BlendEditorActivity.StickerAdapter.StickerViewHolder holder, BlendEditorActivity.StickerAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
